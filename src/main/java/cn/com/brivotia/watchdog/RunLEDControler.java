@@ -49,9 +49,9 @@ public class RunLEDControler implements Runnable {
                     min = region.getMin();
                     max = region.getMax();
 
-                    // The range is open at min and closed at max, so a region 0-50 catches 1..50,
-                    // and 0% matches no region that starts at 0.
-                    if ((cpuPercent > min) && (cpuPercent <= max)) {
+                    // The range is closed at both ends, so a region 0-50 catches 0..50 and an
+                    // idle board at 0% blinks too; with overlapping bounds the first region wins.
+                    if ((cpuPercent >= min) && (cpuPercent <= max)) {
                         bTime = region.getBrightTime();
                         dTime = region.getDarkTime();
                         break;

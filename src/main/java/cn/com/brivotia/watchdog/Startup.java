@@ -254,6 +254,7 @@ public class Startup {
 			dw.start();
 			
 			if (sim != null) {
+				sim.stop();
 				sim = new SysInfoMonitor();
 				sim.load();
 			}
