@@ -5,7 +5,7 @@ package cn.com.brivotia.util;
  */
 public class Base64 {
   public static byte[] decode(String str) {
-    return java.util.Base64.getDecoder().decode(str.trim());
+    return java.util.Base64.getDecoder().decode(str);
   }
 
   public static String encode(byte[] bs) {

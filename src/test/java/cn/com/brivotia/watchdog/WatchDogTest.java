@@ -2,6 +2,8 @@ package cn.com.brivotia.watchdog;
 
 import static org.junit.Assert.*;
 
+import com.util.Utils;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -88,9 +90,7 @@ public class WatchDogTest {
 						Socket s = server.accept();
 						InputStream in = s.getInputStream();
 						byte[] request = new byte[4];
-						int n = 0;
-						while (n < 4)
-							n += in.read(request, n, 4 - n);
+						Utils.readInputStream(in, request);
 						requests.add(new String(request));
 						s.getOutputStream().write(replies.remove(0).getBytes());
 						s.close();
