@@ -47,10 +47,11 @@ public class DogWaker extends DogThread
 			{
 				long begin = System.currentTimeMillis();
 				long nowSec = begin / 1000L;
-				int size = timetables.size();
-				for (int i = 0; i < size; i++)
+				// A snapshot, so that a timetable removed during the pass does not end the waker.
+				Object[] tables = timetables.toArray();
+				for (int i = 0; i < tables.length; i++)
 				{
-					Timetable t = (Timetable) timetables.get(i);
+					Timetable t = (Timetable) tables[i];
 					// A dog wakes when the epoch second is a multiple of its wakeTime. With
 					// wakeTime 60 it wakes at each whole minute. A wakeTime of 0 throws
 					// ArithmeticException and ends the waker.
@@ -107,7 +108,7 @@ public class DogWaker extends DogThread
 	{
 		while (running)
 			;
-		int index = 0;
+		int index = -1;
 		int size = timetables.size();
 		for (int i = 0; i < size; i++)
 		{
@@ -119,8 +120,9 @@ public class DogWaker extends DogThread
 			}
 		}
 
-		// When no name matches, index stays 0 and the first entry is removed.
-		timetables.remove(index);
+		// When no name matches, nothing is removed.
+		if (index >= 0)
+			timetables.remove(index);
 	}
 
 	Timetable getTimetable(String threadName, int wakeTime)

@@ -65,8 +65,6 @@ public class RunLEDControler implements Runnable {
                 // Passing 1 for both phases keeps the LED lit, and each phase lasts 500 ms so that
                 // usage is checked again about once a second.
                 ledSwitchOff = 1;
-                bTime = 500;
-                dTime = 500;
             } else {
                 ledSwitchOn = 1;
                 ledSwitchOff = -1;
@@ -74,19 +72,19 @@ public class RunLEDControler implements Runnable {
 
             LC.parallelLED(8, ledSwitchOn);
             try {
-                Thread.sleep(bTime);
+                Thread.sleep(bTime == -1 ? 500 : bTime);
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
 
             LC.parallelLED(8, ledSwitchOff);
             try {
-                Thread.sleep(dTime);
+                Thread.sleep(bTime == -1 ? 500 : dTime);
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
 
-            logger.log("LEDContral :" + i);
+            logger.log("LEDContral :" + i++);
         }
     }
 }

@@ -4,6 +4,8 @@ import cn.com.brivotia.util.Base64;
 
 import com.util.Utils;
 
+import java.util.Arrays;
+
 import org.w3c.dom.Element;
 
 /**
@@ -292,8 +294,7 @@ class ServiceConfig {
     hashCode = (int) (hashCode * 17 + (timeout * 17 + 37));
     hashCode = hashCode * 17 + (tries * 17 + 37);
     if (stream != null) {
-      // Arrays use identity hash codes, so the contents of stream do not affect the value.
-      hashCode = hashCode * 17 + (stream.hashCode() * 17 + 37);
+      hashCode = hashCode * 17 + (Arrays.hashCode(stream) * 17 + 37);
     }
 
     return hashCode;
@@ -347,8 +348,7 @@ class ServiceConfig {
         return false;
       }
 
-      // Arrays are compared by reference here, so two streams with the same bytes still differ.
-      if ( (stream != null && !stream.equals(s.stream)) || (stream == null && s.stream != null)) {
+      if (!Arrays.equals(stream, s.stream)) {
         return false;
       }
 

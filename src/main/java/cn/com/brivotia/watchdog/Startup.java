@@ -47,9 +47,11 @@ public class Startup {
 		
 		version();
 		
-		// args[1] is read without a length check, so "start" or "testcmd" without a second
-		// argument throws ArrayIndexOutOfBoundsException.
 		if (!Utils.checkNull(args)) {
+			if (args.length < 2 && (args[0].equals("start") || args[0].equals("testcmd"))) {
+				System.out.println("Usage: Startup start <config.xml> | testcmd <command line>");
+				return;
+			}
 			if (args[0].equals("start"))
 				s.start(args[1]);
 			if (args[0].equals("testcmd"))
@@ -133,12 +135,13 @@ public class Startup {
 				file = confFile.getAbsolutePath();
 				// A change in the config file's modification time triggers a full rebuild. The
 				// first pass always loads, because modifyTime starts at -1; a dead waker thread
-				// also resets it to -1 to force a rebuild.
+				// also resets it to -1 to force a rebuild. A file that fails to load leaves the
+				// old config in place and is tried again on the next pass.
 				if (modifyTime != confFile.lastModified()) {
+					WatchDogConfig loaded = new WatchDogConfig();
+					loaded.load(file);
+					config = loaded;
 					modifyTime = confFile.lastModified();
-					config = null;
-					config = new WatchDogConfig();
-					config.load(file);
 					// ReloadTime is parsed in seconds and stored in milliseconds, so ReloadTime 60
 					// gives a 60000 ms main-loop sleep. Until the first load, the loop sleeps
 					// 60000 ms.
@@ -324,8 +327,9 @@ public class Startup {
 					if (System.currentTimeMillis() - lastHardWareTime >= 60000) {
 						// The command's lines are followed by the power status as the last
 						// element. hardwareInfoThread reads indexes 0 to 6 in this order.
-						hardwareInfo = getHardWareInfo();
-						hardwareInfo.add(getPowerStatus());
+						ArrayList info = getHardWareInfo();
+						info.add(getPowerStatus());
+						hardwareInfo = info;
 						lastHardWareTime = System.currentTimeMillis();
 					}
 				} catch(Exception e1) {

@@ -171,7 +171,7 @@ public class WatchDog
   {
     this.logger.log("Shutdown service " + this.config.getFeatureStr());
     int pid;
-    // keep sending the shutdown command until the process is gone
+    // keep sending the shutdown command, once a second, until the process is gone
     do
     {
       pid = ps();
@@ -181,6 +181,14 @@ public class WatchDog
         return;
       }
       Runtime.getRuntime();WDUtils.executeCommand(this.config.getShutdownCMD() + " " + pid);
+      try
+      {
+        Thread.sleep(1000L);
+      }
+      catch (InterruptedException e)
+      {
+        e.printStackTrace();
+      }
     } while (true);
   }
   

@@ -117,6 +117,34 @@ public class WatchDogTest {
 	}
 
 	@Test
+	public void wakerRemovesOnlyTheNamedTimetableAndSurvivesARemovalDuringAPass() throws Exception {
+		DogPool pool = new DogPool();
+		final DogWaker dw = new DogWaker(pool);
+		final AtomicInteger wakeups = new AtomicInteger();
+		// dog "a" takes "b" off the timetable while the waker is in the middle of its pass
+		pool.putDog("a", new DogThread() {
+			public void start() {
+				if (wakeups.getAndIncrement() == 0)
+					dw.removeTimetable("b");
+			}
+		});
+		dw.addTimetable(dw.getTimetable("a", 1));
+		dw.addTimetable(dw.getTimetable("b", 1));
+		dw.removeTimetable("none");
+		assertTrue("an unknown name removes nothing", dw.contains("a") && dw.contains("b"));
+
+		dw.start();
+		Thread.sleep(2500);
+		assertFalse(dw.contains("b"));
+		assertTrue("the waker goes on: " + wakeups.get(), dw.isAlive() && wakeups.get() >= 2);
+		dw.stop();
+
+		DogWaker empty = new DogWaker(pool);
+		empty.removeTimetable("a");
+		assertFalse(empty.contains("a"));
+	}
+
+	@Test
 	public void failingTestClassRestartsWhileAutoRestartIsOn() throws Exception {
 		WDUtils.executeCommand(startup);
 		runDog("<TestClass>" + FailOnce.class.getName() + "</TestClass><AutoRestart>on</AutoRestart>");

@@ -22,6 +22,7 @@ public class SysInfoSysLogger {
 			this.hostName = InetAddress.getLocalHost().getHostName();
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
+			this.hostName = "localhost";
 		}
 		this.logger = Logger.getLogger(slc.getServer());
 		logger.removeAllAppenders();
