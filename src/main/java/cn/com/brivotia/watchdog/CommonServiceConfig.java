@@ -32,18 +32,18 @@ class CommonServiceConfig
 		this.psCMD = csc.psCMD;
 	}
 
-	static CommonServiceConfig getAdditionalServiceConfig(String cpuStatCMD,
+	static CommonServiceConfig getCommonServiceConfig(String cpuStatCMD,
 			String memStatCMD, String hdStatCMD, String netStatCMD,
 			String threadCountCMD, String psCMD)
 	{
-		CommonServiceConfig addc = new CommonServiceConfig();
-		addc.cpuStatCMD = cpuStatCMD;
-		addc.memStatCMD = memStatCMD;
-		addc.hdStatCMD = hdStatCMD;
-		addc.netStatCMD = netStatCMD;
-		addc.threadCountCMD = threadCountCMD;
-		addc.psCMD = psCMD;
-		return addc;
+		CommonServiceConfig csc = new CommonServiceConfig();
+		csc.cpuStatCMD = cpuStatCMD;
+		csc.memStatCMD = memStatCMD;
+		csc.hdStatCMD = hdStatCMD;
+		csc.netStatCMD = netStatCMD;
+		csc.threadCountCMD = threadCountCMD;
+		csc.psCMD = psCMD;
+		return csc;
 	}
 
 	/**
@@ -53,20 +53,20 @@ class CommonServiceConfig
 	static CommonServiceConfig parse(Element parent)
 			throws ConfigNotFoundException
 	{
-		CommonServiceConfig asc = new CommonServiceConfig();
+		CommonServiceConfig csc = new CommonServiceConfig();
 
-		asc.cpuStatCMD = WDUtils.getNotNullValueOfTextElement(parent,
+		csc.cpuStatCMD = WDUtils.getNotNullValueOfTextElement(parent,
 				"CPUStatCMD");
-		asc.memStatCMD = WDUtils.getNotNullValueOfTextElement(parent,
+		csc.memStatCMD = WDUtils.getNotNullValueOfTextElement(parent,
 				"MEMStatCMD");
-		asc.hdStatCMD = WDUtils.getNotNullValueOfTextElement(parent,
+		csc.hdStatCMD = WDUtils.getNotNullValueOfTextElement(parent,
 				"HDStatCMD");
-		asc.netStatCMD = WDUtils.getNotNullValueOfTextElement(parent,
+		csc.netStatCMD = WDUtils.getNotNullValueOfTextElement(parent,
 				"NetStatCMD");
-		asc.threadCountCMD = WDUtils.getNotNullValueOfTextElement(parent,
+		csc.threadCountCMD = WDUtils.getNotNullValueOfTextElement(parent,
 				"ThreadCountCMD");
-		asc.psCMD = WDUtils.getNotNullValueOfTextElement(parent, "PSCMD");
-		return asc;
+		csc.psCMD = WDUtils.getNotNullValueOfTextElement(parent, "PSCMD");
+		return csc;
 	}
 
 	void setCpuStatCMD(String cpuStatCMD)
@@ -150,32 +150,32 @@ class CommonServiceConfig
 			return true;
 		if (obj instanceof CommonServiceConfig)
 		{
-			CommonServiceConfig asc = (CommonServiceConfig) obj;
+			CommonServiceConfig csc = (CommonServiceConfig) obj;
 			// A field matches when both are null or both hold equal strings. Any other combination
 			// returns false.
 			if (this.cpuStatCMD != null
-					&& !this.cpuStatCMD.equals(asc.cpuStatCMD)
-					|| this.cpuStatCMD == null && asc.cpuStatCMD != null)
+					&& !this.cpuStatCMD.equals(csc.cpuStatCMD)
+					|| this.cpuStatCMD == null && csc.cpuStatCMD != null)
 				return false;
 
 			if (this.memStatCMD != null
-					&& !this.memStatCMD.equals(asc.memStatCMD)
-					|| this.memStatCMD == null && asc.memStatCMD != null)
+					&& !this.memStatCMD.equals(csc.memStatCMD)
+					|| this.memStatCMD == null && csc.memStatCMD != null)
 				return false;
 
 			if (this.hdStatCMD != null
-					&& !this.hdStatCMD.equals(asc.hdStatCMD)
-					|| this.hdStatCMD == null && asc.hdStatCMD != null)
+					&& !this.hdStatCMD.equals(csc.hdStatCMD)
+					|| this.hdStatCMD == null && csc.hdStatCMD != null)
 				return false;
 
 			if (this.netStatCMD != null
-					&& !this.netStatCMD.equals(asc.netStatCMD)
-					|| this.netStatCMD == null && asc.netStatCMD != null)
+					&& !this.netStatCMD.equals(csc.netStatCMD)
+					|| this.netStatCMD == null && csc.netStatCMD != null)
 				return false;
 
 			if (this.threadCountCMD != null
-					&& !this.threadCountCMD.equals(asc.threadCountCMD)
-					|| this.threadCountCMD == null && asc.threadCountCMD != null)
+					&& !this.threadCountCMD.equals(csc.threadCountCMD)
+					|| this.threadCountCMD == null && csc.threadCountCMD != null)
 				return false;
 			return true;
 		}

@@ -48,7 +48,7 @@ public class DogPool
 		return threads.keys();
 	}
 
-	boolean contansDog(String name)
+	boolean containsDog(String name)
 	{
 		return threads.containsKey(name);
 	}

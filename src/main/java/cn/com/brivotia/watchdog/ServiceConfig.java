@@ -26,7 +26,7 @@ class ServiceConfig {
   private byte[] stream; //测试数据
   private int resLength = -1; //预期返回报文长度
   private byte[][] resStreams; //预期返回报文
-  private CommonServiceConfig asc; //公共配置参数
+  private CommonServiceConfig commonConfig; //公共配置参数
   private long startWait; //服务启动等待时间,单位：ms
   private boolean autoRestart = true;
 
@@ -37,10 +37,10 @@ class ServiceConfig {
    * FeatureStr, ShutdownCMD, StartupCMD and TestTime are mandatory; the probe settings are read
    * only when Port is present.
    */
-  static ServiceConfig parse(Element parent, CommonServiceConfig asc) throws ConfigNotFoundException,
+  static ServiceConfig parse(Element parent, CommonServiceConfig commonConfig) throws ConfigNotFoundException,
       WrongConfigTypeException {
     ServiceConfig sc = new ServiceConfig();
-    sc.asc = asc;
+    sc.commonConfig = commonConfig;
     sc.featureStr = WDUtils.getNotNullValueOfTextElement(parent, "FeatureStr");
     sc.shutdownCMD = WDUtils.getNotNullValueOfTextElement(parent, "ShutdownCMD");
     sc.startupCMD = WDUtils.getNotNullValueOfTextElement(parent, "StartupCMD");
@@ -105,8 +105,8 @@ class ServiceConfig {
   }
 
   /**
-   * The arrays are shared, not copied; asc, autoRestart and startWait are not copied, so the copy
-   * has null, true and 0 for them.
+   * The arrays are shared, not copied; commonConfig, autoRestart and startWait are not copied, so
+   * the copy has null, true and 0 for them.
    */
   ServiceConfig(ServiceConfig s) {
     this.featureStr = s.featureStr;
@@ -125,7 +125,7 @@ class ServiceConfig {
   }
 
   /**
-   * Like the copy constructor, this leaves asc unset, autoRestart true and startWait 0.
+   * Like the copy constructor, this leaves commonConfig unset, autoRestart true and startWait 0.
    */
   static ServiceConfig getServiceConfig(String featureStr, String logFile,
                                         String shutdownCMD, String startupCMD,
@@ -167,7 +167,7 @@ class ServiceConfig {
   }
 
   CommonServiceConfig getCommonConfig() {
-    return this.asc;
+    return this.commonConfig;
   }
 
   void setFeatureStr(String featureStr) {
@@ -259,7 +259,8 @@ class ServiceConfig {
   }
 
   /**
-   * resLength, resStreams, asc, autoRestart and startWait are not part of the hash or equals.
+   * resLength, resStreams, commonConfig, autoRestart and startWait are not part of the hash or
+   * equals.
    */
   public int hashCode() {
     int hashCode = 0;

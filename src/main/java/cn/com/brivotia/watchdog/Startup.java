@@ -402,7 +402,7 @@ public class Startup {
 				}
 				// The names of all interfaces with a hardware address are appended as arguments,
 				// for example "bin/getnettrans.sh eth0 eth1".
-				String cmd = config.getSysConf().getNetTansCMD() + interfaces;
+				String cmd = config.getSysConf().getNetTransCMD() + interfaces;
 				netTransCount = WDUtils.executeCommand(cmd);
 			} catch(Exception e) {
 				e.printStackTrace();
@@ -701,7 +701,7 @@ public class Startup {
 		
 		public void run() {
 			ArrayList tbs = new ArrayList();
-			tbs.add(config.getSysConf().getNetTansCMD());
+			tbs.add(config.getSysConf().getNetTransCMD());
 			String cmd = config.getSysConf().getStopShellCMD();
 			while(true) {
 				try {

@@ -15,7 +15,7 @@ public class SysConfig {
 	
 	private String sysStatCMD; 
 	
-	private String nettansCMD = "bin/getnettrans.sh"; 
+	private String netTransCMD = "bin/getnettrans.sh"; 
 	
 	private String stopShellCMD = "bin/stopshell.sh";
 		
@@ -64,9 +64,9 @@ public class SysConfig {
 	}
 	
 
-    String getNetTansCMD() {
+    String getNetTransCMD() {
         	
-			return nettansCMD;
+			return netTransCMD;
     }
 	
 	

@@ -63,7 +63,7 @@ class WatchDogConfig
     this.powerCMD = getPowerCMD(e);
     
     this.sysConf = SysConfig.parse(e);
-    CommonServiceConfig asc = CommonServiceConfig.parse(e);
+    CommonServiceConfig csc = CommonServiceConfig.parse(e);
     LedMonitorConfig lmc = LedMonitorConfig.parse(e);
     this.lmc = lmc;
     NodeList nl = e.getElementsByTagName("Service");
@@ -72,7 +72,7 @@ class WatchDogConfig
       int size = nl.getLength();
       for (int i = 0; i < size; i++)
       {
-        ServiceConfig service = ServiceConfig.parse((Element)nl.item(i), asc);
+        ServiceConfig service = ServiceConfig.parse((Element)nl.item(i), csc);
         
         addService(service);
       }

@@ -3,11 +3,11 @@ package cn.com.brivotia.watchdog.sysinfo.config;
 import org.w3c.dom.Element;
 
 /**
- * Syslog target settings; the facility attribute is stored under the name device.
+ * Syslog target settings: the syslog host and the facility.
  */
 public class SysLoggerConfig {
 	private String server;
-	private String device;
+	private String facility;
 	
 	/**
 	 * Missing attributes come back from the DOM as empty strings, not null.
@@ -15,7 +15,7 @@ public class SysLoggerConfig {
 	public static SysLoggerConfig parse(Element e) {
 		SysLoggerConfig slc = new SysLoggerConfig();
 		slc.server = e.getAttribute("server");
-		slc.device = e.getAttribute("facility");
+		slc.facility = e.getAttribute("facility");
 		return slc;
 	}
 
@@ -27,12 +27,12 @@ public class SysLoggerConfig {
 		this.server = server;
 	}
 
-	public String getDevice() {
-		return device;
+	public String getFacility() {
+		return facility;
 	}
 
-	public void setDevice(String device) {
-		this.device = device;
+	public void setFacility(String facility) {
+		this.facility = facility;
 	}
 	
 	

@@ -33,7 +33,7 @@ public class SysInfoSysLogger {
 		
 		SyslogAppender sa = new SyslogAppender();
 		sa.setSyslogHost(slc.getServer());	
-		sa.setFacility(slc.getDevice());
+		sa.setFacility(slc.getFacility());
 		sa.setLayout(layout);
 		sa.setName("INFOSEC WATCHDOG");
 		
