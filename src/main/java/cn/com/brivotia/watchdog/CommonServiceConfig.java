@@ -190,24 +190,23 @@ class CommonServiceConfig
 		StringBuffer buf = new StringBuffer();
 		buf.append("CommonServiceConfig{\n");
 		if (this.cpuStatCMD != null)
-			buf.append("cpuStatCMD:" + this.cpuStatCMD.toString() + "\n");
+			buf.append("cpuStatCMD:" + this.cpuStatCMD + "\n");
 		else
 			buf.append("cpuStatCMD:null\n");
 		if (this.memStatCMD != null)
-			buf.append("memStatCMD:" + this.memStatCMD.toString() + "\n");
+			buf.append("memStatCMD:" + this.memStatCMD + "\n");
 		else
 			buf.append("memStatCMD:null\n");
 		if (this.hdStatCMD != null)
-			buf.append("hdStatCMD:" + this.hdStatCMD.toString() + "\n");
+			buf.append("hdStatCMD:" + this.hdStatCMD + "\n");
 		else
 			buf.append("hdStatCMD:null\n");
 		if (this.netStatCMD != null)
-			buf.append("netStatCMD:" + this.netStatCMD.toString() + "\n");
+			buf.append("netStatCMD:" + this.netStatCMD + "\n");
 		else
 			buf.append("netStatCMD:null\n");
 		if (this.threadCountCMD != null)
-			buf.append("threadCountCMD:" + this.threadCountCMD.toString()
-					+ "\n");
+			buf.append("threadCountCMD:" + this.threadCountCMD + "\n");
 		else
 			buf.append("threadCountCMD:null\n");
 		buf.append("}\n");

@@ -70,7 +70,7 @@ public class DogPool
 		Object names[] = threads.keySet().toArray();
 		int length = names.length;
 		for (int i = 0; i < length; i++)
-			if (!name.equals((String) names[i]))
+			if (!name.equals(names[i]))
 				removeDog((String) names[i]);
 
 	}
@@ -80,8 +80,7 @@ public class DogPool
 		DogThread dt = (DogThread) threads.get(name);
 		if (dt != null)
 		{
-			SysDogLogger.sysLog((new StringBuilder("Stop ")).append(name)
-					.append("(").append(dt.getTid()).append(")").toString());
+			SysDogLogger.sysLog("Stop " + name + "(" + dt.getTid() + ")");
 			dt.stop();
 		}
 	}

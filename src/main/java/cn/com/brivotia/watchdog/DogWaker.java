@@ -55,11 +55,9 @@ public class DogWaker extends DogThread
 					// A dog wakes when the epoch second is a multiple of its wakeTime. With
 					// wakeTime 60 it wakes at each whole minute. A wakeTime of 0 throws
 					// ArithmeticException and ends the waker.
-					if (nowSec % (long) t.getWakeTime() == 0L)
+					if (nowSec % t.getWakeTime() == 0L)
 					{
-						SysDogLogger.sysLog((new StringBuilder("DogWaker("))
-								.append(tid).append(") wakerup ").append(
-										t.getThreadName()).toString());
+						SysDogLogger.sysLog("DogWaker(" + tid + ") wakerup " + t.getThreadName());
 						pool.wakeupDog(t.getThreadName());
 					}
 				}
@@ -71,11 +69,8 @@ public class DogWaker extends DogThread
 				Thread.sleep(sleep);
 			} catch (Exception e)
 			{
-				SysDogLogger.sysLog((new StringBuilder("DogWaker(")).append(
-						tid).append(") Error: ").append(e.toString())
-						.toString());
-				SysDogLogger.sysLog((new StringBuilder("DogWaker(")).append(
-						tid).append(") stoped").toString());
+				SysDogLogger.sysLog("DogWaker(" + tid + ") Error: " + e.toString());
+				SysDogLogger.sysLog("DogWaker(" + tid + ") stoped");
 				// Any error ends the waker thread permanently, after logging.
 				break;
 			}

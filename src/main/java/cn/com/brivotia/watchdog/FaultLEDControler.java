@@ -202,12 +202,12 @@ public class FaultLEDControler implements Runnable {
 			
 			// Values are published before the threshold checks, so the stored readings are updated
 			// even when a check fails.
-			sysInfo.setCpuTemp(cpuTempStr + "");
+			sysInfo.setCpuTemp(cpuTempStr);
 			sysInfo.setFan1Speed(Fan1RPM + "");
 			sysInfo.setFan2Speed(Fan2RPM + "");
 			sysInfo.setFan3Speed(Fan3RPM + "");
 			sysInfo.setFan4Speed(Fan4RPM + "");
-			sysInfo.setCpuFanSpeed(CPUFanStr + "");
+			sysInfo.setCpuFanSpeed(CPUFanStr);
 
 			int length = CPUFanRPM.length;
 			for (int i = 0; i < length; i++) {

@@ -48,10 +48,10 @@ public class LedMonitorConfig {
 				  Element regionElement = (Element) regions.item(i);
 				  // A missing or non-numeric attribute throws NumberFormatException, since
 				  // getAttribute yields an empty string that parseInt rejects.
-				  min = Integer.parseInt(regionElement.getAttribute("min").toString().trim());
-				  max = Integer.parseInt(regionElement.getAttribute("max").toString().trim());
-				  brightTime = Long.parseLong(regionElement.getAttribute("brightTime").toString().trim());
-				  darkTime = Long.parseLong(regionElement.getAttribute("darkTime").toString().trim());			  
+				  min = Integer.parseInt(regionElement.getAttribute("min").trim());
+				  max = Integer.parseInt(regionElement.getAttribute("max").trim());
+				  brightTime = Long.parseLong(regionElement.getAttribute("brightTime").trim());
+				  darkTime = Long.parseLong(regionElement.getAttribute("darkTime").trim());			  
 				  
 				  RunLedStatusRegion region = new RunLedStatusRegion();
 				  region.setMin(min);
@@ -66,15 +66,15 @@ public class LedMonitorConfig {
 		  Element ledSensorsCmd = (Element) parent.getElementsByTagName("LEDSENSORSCMD").item(0);
 		  lmc.ledSensorsCMD = ledSensorsCmd.getTextContent();
 		  Element faultLed = (Element)  parent.getElementsByTagName("FaultLed").item(0);
-		  lmc.fan1MinRPM = Integer.parseInt(faultLed.getAttribute("fan1MinRPM").toString().trim());
-		  lmc.fan2MinRPM = Integer.parseInt(faultLed.getAttribute("fan2MinRPM").toString().trim());
-		  lmc.fan3MinRPM = Integer.parseInt(faultLed.getAttribute("fan3MinRPM").toString().trim());
+		  lmc.fan1MinRPM = Integer.parseInt(faultLed.getAttribute("fan1MinRPM").trim());
+		  lmc.fan2MinRPM = Integer.parseInt(faultLed.getAttribute("fan2MinRPM").trim());
+		  lmc.fan3MinRPM = Integer.parseInt(faultLed.getAttribute("fan3MinRPM").trim());
 		  // fan4MinRPM alone is optional; without it the field stays -1.
 		  String tmp = faultLed.getAttribute("fan4MinRPM");
 		  if (tmp != null && !"".equals(tmp))
 			  lmc.fan4MinRPM = Integer.parseInt(tmp.trim());
-		  lmc.cpuFanMinRPM = Integer.parseInt(faultLed.getAttribute("cpuFanMinRPM").toString().trim());
-		  lmc.cpuMaxTemp = Float.parseFloat(faultLed.getAttribute("cpuMaxTemp").toString().trim());
+		  lmc.cpuFanMinRPM = Integer.parseInt(faultLed.getAttribute("cpuFanMinRPM").trim());
+		  lmc.cpuMaxTemp = Float.parseFloat(faultLed.getAttribute("cpuMaxTemp").trim());
 		  String ischeck = faultLed.getAttribute("ischeck");
 		  // Only "true" or "yes" enables checking, case-sensitively; an absent or empty attribute
 		  // leaves the default false.

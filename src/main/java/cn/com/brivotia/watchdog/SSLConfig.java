@@ -142,28 +142,28 @@ class SSLConfig {
     buf.append("SSLConfig{\n");
 
     if (trustStore != null) {
-      buf.append("trustStore:" + trustStore.toString() + "\n");
+      buf.append("trustStore:" + trustStore + "\n");
     }
     else {
       buf.append("trustStore:null\n");
     }
 
     if (trustStorePasswd != null) {
-      buf.append("trustStorePasswd:" + trustStorePasswd.toString() + "\n");
+      buf.append("trustStorePasswd:" + trustStorePasswd + "\n");
     }
     else {
       buf.append("trustStorePasswd:null\n");
     }
 
     if (keyStore != null) {
-      buf.append("keyStore:" + keyStore.toString() + "\n");
+      buf.append("keyStore:" + keyStore + "\n");
     }
     else {
       buf.append("keyStore:null\n");
     }
 
     if (keyStorePasswd != null) {
-      buf.append("keyStorePasswd:" + keyStorePasswd.toString() + "\n");
+      buf.append("keyStorePasswd:" + keyStorePasswd + "\n");
     }
     else {
       buf.append("keyStorePasswd:null\n");

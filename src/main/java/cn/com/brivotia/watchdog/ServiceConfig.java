@@ -366,35 +366,35 @@ class ServiceConfig {
     buf.append("ServiceConfig{\n");
 
     if (featureStr != null) {
-      buf.append("featureStr:" + featureStr.toString() + "\n");
+      buf.append("featureStr:" + featureStr + "\n");
     }
     else {
       buf.append("featureStr:null\n");
     }
 
     if (logFile != null) {
-      buf.append("logFile:" + logFile.toString() + "\n");
+      buf.append("logFile:" + logFile + "\n");
     }
     else {
       buf.append("logFile:null\n");
     }
 
     if (shutdownCMD != null) {
-      buf.append("shutdownCMD:" + shutdownCMD.toString() + "\n");
+      buf.append("shutdownCMD:" + shutdownCMD + "\n");
     }
     else {
       buf.append("shutdownCMD:null\n");
     }
 
     if (startupCMD != null) {
-      buf.append("startupCMD:" + startupCMD.toString() + "\n");
+      buf.append("startupCMD:" + startupCMD + "\n");
     }
     else {
       buf.append("startupCMD:null\n");
     }
 
     if (testClass != null) {
-      buf.append("testClass:" + testClass.toString() + "\n");
+      buf.append("testClass:" + testClass + "\n");
     }
     else {
       buf.append("testClass:null\n");
@@ -404,7 +404,7 @@ class ServiceConfig {
     buf.append("port:" + port + "\n");
 
     if (host != null) {
-      buf.append("host:" + host.toString() + "\n");
+      buf.append("host:" + host + "\n");
     }
     else {
       buf.append("host:null\n");

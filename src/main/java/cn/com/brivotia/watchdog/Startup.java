@@ -615,8 +615,8 @@ public class Startup {
 				// get() throw, and nothing here catches it, so the thread ends.
 				if (hardwareInfo != null && !hardwareInfo.isEmpty()){
 					//RAM info
-							float totalM = parseInt((String)hardwareInfo.get(0).toString().trim())/1024;
-							float usedM = parseInt((String)hardwareInfo.get(1).toString().trim())/1024;
+							float totalM = parseInt(hardwareInfo.get(0).toString().trim())/1024;
+							float usedM = parseInt(hardwareInfo.get(1).toString().trim())/1024;
 							float memP = (usedM * 100 )/totalM;
 							
 							totalMem = totalM+"";
@@ -628,9 +628,9 @@ public class Startup {
 							logger.log("hardwareInfoThread memPercent :" + memPercent);
 					
 					//Disk info
-							int totalD = parseInt((String)hardwareInfo.get(2).toString().trim())/1024;
-							int usedD = parseInt((String)hardwareInfo.get(3).toString().trim())/1024;
-							int freeD = parseInt((String)hardwareInfo.get(4).toString().trim())/1024;
+							int totalD = parseInt(hardwareInfo.get(2).toString().trim())/1024;
+							int usedD = parseInt(hardwareInfo.get(3).toString().trim())/1024;
+							int freeD = parseInt(hardwareInfo.get(4).toString().trim())/1024;
 							totalDiskSize = totalD+"";
 							usedDisk = usedD+"";
 							freeDisk = freeD+"";

@@ -23,7 +23,7 @@ public class Test
     if (eths != null) {
       while (eths.hasMoreElements())
       {
-        NetworkInterface eth = (NetworkInterface)eths.nextElement();
+        NetworkInterface eth = eths.nextElement();
         if ((eth.getHardwareAddress() != null) && (eth.getHardwareAddress().length > 0))
         {
           // BigInteger treats the MAC bytes as signed, so an address whose first byte is 0x80 or
@@ -34,7 +34,7 @@ public class Test
           if (addresses != null) {
             while (addresses.hasMoreElements())
             {
-              InetAddress address = (InetAddress)addresses.nextElement();
+              InetAddress address = addresses.nextElement();
               System.out.println(address.getHostAddress());
             }
           }

@@ -221,8 +221,7 @@ public class WatchDog
     {
       String[] lines = result.split("\n");
       String line = null;
-      int i = 0;
-      for (int length = lines.length; i < length; i++)
+      for (int i = 0; i < lines.length; i++)
       {
         line = lines[i];
         if ((!Utils.checkNull(line)) && (line.indexOf(this.config.getFeatureStr()) > -1))
@@ -252,7 +251,7 @@ public class WatchDog
       result = testSocket();
       this.logger.log("Socket test " + retries + " result " + result);
       retries--;
-    } while (!result.booleanValue());
+    } while (!result);
     return true;
   }
   
@@ -285,17 +284,16 @@ public class WatchDog
         if ((this.config.getResLength() > 0) && 
           (!Utils.checkNull(this.config.getResStreams())))
         {
-          int i = 0;
-          for (int length = this.config.getResStreams().length; i < length; i++) {
+          for (int i = 0; i < this.config.getResStreams().length; i++) {
             if (Utils.arrayEquals(tmp, this.config.getResStreams()[i])) {
-              return Boolean.valueOf(true);
+              return true;
             }
           }
           this.logger.log("The response stream is not correct");
-          return Boolean.valueOf(false);
+          return false;
         }
       }
-      return Boolean.valueOf(true);
+      return true;
     }
     catch (Throwable ex)
     {
@@ -304,10 +302,10 @@ public class WatchDog
       this.logger.log("Test Socket " + this.config.getHost() + ":" + this.config.getPort() + " Exception :" + error);
       // Only timeouts and refused connections count as failure; any other error still reports the
       // service up.
-      if (((ex instanceof SocketTimeoutException)) || ((ex instanceof ConnectException))) {
-        return Boolean.valueOf(false);
+      if ((ex instanceof SocketTimeoutException) || (ex instanceof ConnectException)) {
+        return false;
       }
-      return Boolean.valueOf(true);
+      return true;
     }
     finally
     {
@@ -349,27 +347,26 @@ public class WatchDog
         if ((this.config.getResLength() > 0) && 
           (!Utils.checkNull(this.config.getResStreams())))
         {
-          int i = 0;
-          for (int length = this.config.getResStreams().length; i < length; i++) {
+          for (int i = 0; i < this.config.getResStreams().length; i++) {
             if (Utils.arrayEquals(tmp, this.config.getResStreams()[i])) {
-              return Boolean.valueOf(true);
+              return true;
             }
           }
           this.logger.log("The response stream is not correct");
-          return Boolean.valueOf(false);
+          return false;
         }
       }
-      return Boolean.valueOf(true);
+      return true;
     }
     catch (Exception ex)
     {
       ex.printStackTrace();
       String error = ex.toString().toLowerCase();
       this.logger.log("Test Socket " + this.config.getHost() + ":" + this.config.getPort() + " Exception :" + error);
-      if (((ex instanceof SocketTimeoutException)) || ((ex instanceof ConnectException))) {
-        return Boolean.valueOf(false);
+      if ((ex instanceof SocketTimeoutException) || (ex instanceof ConnectException)) {
+        return false;
       }
-      return Boolean.valueOf(true);
+      return true;
     }
     finally
     {

@@ -209,7 +209,7 @@ class WatchDogConfig
     if (this == obj) {
       return true;
     }
-    if ((obj instanceof WatchDogConfig))
+    if (obj instanceof WatchDogConfig)
     {
       WatchDogConfig w = (WatchDogConfig)obj;
       if (((this.services != null) && (!this.services.equals(w.services))) || ((this.services == null) && (w.services != null))) {
