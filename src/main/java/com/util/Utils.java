@@ -16,15 +16,6 @@ import org.w3c.dom.NodeList;
 public class Utils {
   private static final Random random = new Random();
 
-  /**
-   * Nested types that WatchDog declares fields of; nothing is called on them.
-   */
-  public static class TimeLimit {
-  }
-
-  public static class Invoker {
-  }
-
   public static boolean checkNull(String str) {
     return str == null || str.trim().length() == 0;
   }

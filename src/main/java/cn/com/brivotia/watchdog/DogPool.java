@@ -30,7 +30,6 @@ public class DogPool
 		// Throws NullPointerException if the name is not registered.
 		DogThread t = (DogThread) threads.remove(name);
 		t.stop();
-		t = null;
 	}
 
 	void putDog(String name, DogThread t)

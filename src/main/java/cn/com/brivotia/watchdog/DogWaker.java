@@ -31,7 +31,6 @@ public class DogWaker extends DogThread
 
 	public void start()
 	{
-		t = null;
 		t = new Thread(this);
 		t.start();
 	}

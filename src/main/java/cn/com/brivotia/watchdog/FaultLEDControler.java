@@ -179,25 +179,19 @@ public class FaultLEDControler implements Runnable {
 	 */
 	private boolean checkSensors(int checkRetry) {
 		try {
-			int Fan1RPM = 6000;
-			int Fan2RPM = 6000;
-			int Fan3RPM = 6000;
-			int Fan4RPM = 6000;
-			int CPUFanRPM[] = new int[] { 6000 };
-			float CPUTemp[] = new float[] { 80 };
-			Fan1RPM = parseInt(sensorsInfo.get(0).toString());
+			int Fan1RPM = parseInt(sensorsInfo.get(0).toString());
 			logger.log("checkSensors fan1RPM is "+Fan1RPM);
-			Fan2RPM = parseInt(sensorsInfo.get(1).toString());
+			int Fan2RPM = parseInt(sensorsInfo.get(1).toString());
 			logger.log("checkSensors fan2RPM is "+Fan2RPM);
-			Fan3RPM = parseInt(sensorsInfo.get(2).toString());
+			int Fan3RPM = parseInt(sensorsInfo.get(2).toString());
 			logger.log("checkSensors fan3RPM is "+Fan3RPM);
-			Fan4RPM = parseInt(sensorsInfo.get(3).toString());
+			int Fan4RPM = parseInt(sensorsInfo.get(3).toString());
 			logger.log("checkSensors fan4RPM is "+Fan4RPM);
 			String CPUFanStr = sensorsInfo.get(4).toString();
-			CPUFanRPM = parseCPUFan(CPUFanStr);
+			int CPUFanRPM[] = parseCPUFan(CPUFanStr);
 			logger.log("checkSensors cpuFanRPM is "+CPUFanStr);
 			String cpuTempStr = sensorsInfo.get(5).toString().trim();
-			CPUTemp = parseCPUTemp(cpuTempStr);
+			float CPUTemp[] = parseCPUTemp(cpuTempStr);
 			logger.log("checkSensors cpuTemp is "+cpuTempStr);
 			
 			// Values are published before the threshold checks, so the stored readings are updated

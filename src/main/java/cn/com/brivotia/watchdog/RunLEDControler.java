@@ -7,8 +7,7 @@ import java.util.Iterator;
  * Blinks the LED on channel 8 at a rate chosen by the CPU usage region, looping forever.
  */
 public class RunLEDControler implements Runnable {
-    private DogLogger logger = new ServiceDogLogger("logs/" + "runled.log",
-            "runLed");
+    private DogLogger logger = new ServiceDogLogger("logs/runled.log", "runLed");
     private WatchDogConfig config;
     private HardWareInfo sysInfo;
 
@@ -31,8 +30,7 @@ public class RunLEDControler implements Runnable {
         int ledSwitchOff = -1;
 
         LEDContral LC = new LEDContral();
-        ArrayList regions = new ArrayList();
-        regions = config.getLedMonitorConfig().getItemList();
+        ArrayList regions = config.getLedMonitorConfig().getItemList();
 
         int min = 0;
         int max = 100;

@@ -6,7 +6,6 @@ import cn.com.brivotia.watchdog.sysinfo.SysInfoMonitor;
 import com.util.Utils;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
@@ -89,7 +88,7 @@ public class Startup {
 		} catch(Exception e) {
 			e.printStackTrace(System.out);
 			SysDogLogger.sysLog2Screen("Load config failed");
-			System.exit(0);;
+			System.exit(0);
 		}
 	}
 	
@@ -414,8 +413,6 @@ public class Startup {
 		
 		private float monitorCPU() {
 			float cpuData = -1;
-			InputStream in = null;
-			Process proc = null;
 			//Command to checkCPU
 			String cmd = config.getCPUCMD();
 	        String result = WDUtils.executeCommand(cmd);
@@ -434,8 +431,6 @@ public class Startup {
 		
 		private ArrayList getHardWareInfo() {
 			ArrayList contentList = new ArrayList();
-			InputStream in = null;
-			Process proc = null;
 			//Command to collect hardware info, one value per line
 			String cmd = config.getHardWareCMD();
 	        String result = WDUtils.executeCommand(cmd);
@@ -465,8 +460,6 @@ public class Startup {
 		private void getSensors() {
 			String cpufan = "";
 			String cputemp = "";
-			InputStream in = null;
-			Process proc = null;
 			//Command to checksensor
 			
 			LedMonitorConfig ledConfig = config.getLedMonitorConfig();
@@ -677,10 +670,6 @@ public class Startup {
 	 */
 	private Thread closeLeds = new Thread() {
 		
-		public void start() {
-			super.start();
-		}
-		
 		public void run() {
 			LEDContral LC = new LEDContral();
 			LC.parallelLED(16, -1);
@@ -694,10 +683,6 @@ public class Startup {
 	 * Each call's failure is ignored.
 	 */
 	private Thread stopShell = new Thread() {
-		
-		public void start() {
-			super.start();
-		}
 		
 		public void run() {
 			ArrayList tbs = new ArrayList();

@@ -2,8 +2,6 @@ package cn.com.brivotia.watchdog;
 
 import com.util.Utils;
 
-import java.io.InputStream;
-
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
@@ -18,7 +16,6 @@ public class SysDogLogger
   
   public void start()
   {
-    this.t = null;
     this.t = new Thread(this);
     this.t.start();
   }
@@ -105,8 +102,6 @@ public class SysDogLogger
     if (this.t == thisThread)
     {
       log("WatchDog is running");
-      InputStream in = null;
-      Process proc = null;
       
       String result = WDUtils.executeCommand(this.sysStatCMD);
       

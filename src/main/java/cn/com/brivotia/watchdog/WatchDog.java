@@ -19,8 +19,6 @@ public class WatchDog
 {
   private ServiceConfig config;
   private DogLogger logger;
-  private Utils.TimeLimit limit;
-  private Utils.Invoker invoker;
   private Socket sc;
   
   public void stop()
@@ -159,8 +157,6 @@ public class WatchDog
   
   private void statLog(String name, String cmd)
   {
-    InputStream in = null;
-    Process proc = null;
     String result = WDUtils.executeCommand(cmd);
     if (!Utils.checkNull(result)) {
       this.logger.log(name + " " + result);
@@ -180,7 +176,7 @@ public class WatchDog
         this.logger.log("Service " + this.config.getFeatureStr() + " stoped");
         return;
       }
-      Runtime.getRuntime();WDUtils.executeCommand(this.config.getShutdownCMD() + " " + pid);
+      WDUtils.executeCommand(this.config.getShutdownCMD() + " " + pid);
       try
       {
         Thread.sleep(1000L);

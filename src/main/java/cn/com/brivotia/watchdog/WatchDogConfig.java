@@ -64,8 +64,7 @@ class WatchDogConfig
     
     this.sysConf = SysConfig.parse(e);
     CommonServiceConfig csc = CommonServiceConfig.parse(e);
-    LedMonitorConfig lmc = LedMonitorConfig.parse(e);
-    this.lmc = lmc;
+    this.lmc = LedMonitorConfig.parse(e);
     NodeList nl = e.getElementsByTagName("Service");
     if (!Utils.checkNull(nl))
     {
