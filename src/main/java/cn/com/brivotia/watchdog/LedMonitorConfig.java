@@ -21,8 +21,8 @@ public class LedMonitorConfig {
   private boolean ischeck=false;
   
   /**
-   * Returns null when no Led element exists; otherwise RunLed, Region, LEDSENSORSCMD and FaultLed
-   * are searched under parent, not under the Led element, and a missing LEDSENSORSCMD or FaultLed
+   * Returns null when no Led element exists; otherwise Region, LEDSENSORSCMD and FaultLed are
+   * searched under parent, not under the Led element, and a missing LEDSENSORSCMD or FaultLed
    * throws a NullPointerException.
    */
   static LedMonitorConfig parse(Element parent)throws ConfigNotFoundException {
@@ -31,8 +31,6 @@ public class LedMonitorConfig {
 
 	  if (list != null && list.getLength() > 0) {
 		  lmc = new LedMonitorConfig();
-		  Element led = (Element) list.item(0);
-		  Element runLed = (Element)  parent.getElementsByTagName("RunLed").item(0);
 		  
 		  // Regions keep document order, and that order decides which region wins when ranges
 		  // overlap.

@@ -12,7 +12,6 @@ import org.apache.log4j.RollingFileAppender;
  * size and backup count.
  */
 public class SysInfoLocalLogger {
-	private LocalLoggerConfig llc;
 	private Logger logger;
 	
 	public SysInfoLocalLogger(LocalLoggerConfig llc) {

@@ -13,7 +13,6 @@ import org.apache.log4j.net.SyslogAppender;
  * Sends output to a syslog host, prefixing each line with the local host name.
  */
 public class SysInfoSysLogger {
-	private SysLoggerConfig slc;
 	private Logger logger;
 	private String hostName;
 	
